@@ -1,0 +1,371 @@
+package com.obrozo.app;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Screen for moving and zooming the crop frame with held-down buttons. A 100 ms timer applies each
+ * held button once per tick, and the handler redraws the preview after each change.
+ */
+public class aAdjust extends Activity {
+    public static final int ORIENTATION_LANDSCAPE = 1;
+    public static final int ORIENTATION_PORTRAIT = 0;
+    private int selectedOrientation = 0;
+    private LinearLayout root = null;
+    CustomPreferences appPreferences = null;
+    private boolean pressedLeft = false;
+    private boolean pressedRight = false;
+    private boolean pressedUp = false;
+    private boolean pressedDown = false;
+    private boolean pressedMinus = false;
+    private boolean pressedPlus = false;
+    /**
+     * Created on the thread that builds the activity, which is the main thread. Timer ticks run on
+     * the timer thread and post here so that the view is only touched on the main thread.
+     */
+    public Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            aAdjust.this.Update();
+        }
+    };
+    /**
+     * Set while a redraw is in progress so that ticks skip adjustments instead of changing the
+     * frame mid-draw. The flag is not volatile, so the timer thread is not guaranteed to see the
+     * change promptly.
+     */
+    private boolean TimerIsPaused = false;
+    private Timer timer = new Timer();
+    // Applies the held-down buttons' adjustments every tick
+    private TimerTask task = new TimerTask() {
+        @Override
+        public void run() {
+            if (!aAdjust.this.TimerIsPaused) {
+                if (aAdjust.this.pressedLeft) {
+                    aAdjust.this.appPreferences.left(aAdjust.this.selectedOrientation);
+                    aAdjust.this.mHandler.sendEmptyMessage(0);
+                }
+                if (aAdjust.this.pressedRight) {
+                    aAdjust.this.appPreferences.right(aAdjust.this.selectedOrientation);
+                    aAdjust.this.mHandler.sendEmptyMessage(0);
+                }
+                if (aAdjust.this.pressedUp) {
+                    aAdjust.this.appPreferences.up(aAdjust.this.selectedOrientation);
+                    aAdjust.this.mHandler.sendEmptyMessage(0);
+                }
+                if (aAdjust.this.pressedDown) {
+                    aAdjust.this.appPreferences.down(aAdjust.this.selectedOrientation);
+                    aAdjust.this.mHandler.sendEmptyMessage(0);
+                }
+                if (aAdjust.this.pressedMinus) {
+                    aAdjust.this.appPreferences.minus(aAdjust.this.selectedOrientation);
+                    aAdjust.this.mHandler.sendEmptyMessage(0);
+                }
+                if (aAdjust.this.pressedPlus) {
+                    aAdjust.this.appPreferences.plus(aAdjust.this.selectedOrientation);
+                    aAdjust.this.mHandler.sendEmptyMessage(0);
+                }
+            }
+        }
+    };
+    private ImageView ivAdjust = null;
+
+    /**
+     * Runs FixXYZ indirectly through getBitmapSelectedRect. Because of that, every redraw also
+     * clamps the stored frame to the image.
+     */
+    public void Update() {
+        this.TimerIsPaused = true;
+        this.ivAdjust.setImageBitmap(this.appPreferences.getBitmapSelectedRect(this.selectedOrientation));
+        this.TimerIsPaused = false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRequestedOrientation(1);
+        getWindow().requestFeature(1);
+        // Loading must happen before any Update call; until then xyzwh is null and redrawing would
+        // throw.
+        this.appPreferences = new CustomPreferences(this);
+        this.appPreferences.loadAdjustment();
+        this.root = new LinearLayout(this);
+        this.root.setBackgroundColor(-16777216);
+        this.root.setOrientation(1);
+        this.root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.root.addView(getActivityTitle());
+        this.root.addView(getActivityContent());
+        setContentView(this.root);
+        // Starts immediately and repeats every 100 ms until onDestroy cancels it. The task only
+        // acts while a button flag is set.
+        this.timer.scheduleAtFixedRate(this.task, 0L, 100L);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+    }
+
+    /**
+     * The background uses a separate CustomPreferences instance. It reads the frame last saved to
+     * preferences, not the unsaved edits held in this activity's instance.
+     */
+    @Override
+    protected void onResume() {
+        Bitmap imgBg = new CustomPreferences(this).getBitmapCustomized();
+        BitmapDrawable drawBg = new BitmapDrawable(getResources(), imgBg);
+        this.root.setBackground(drawBg);
+        super.onResume();
+        Update();
+    }
+
+    /**
+     * Saves on every pause, so the edits persist even if the activity is then destroyed without
+     * another callback.
+     */
+    @Override
+    protected void onPause() {
+        this.appPreferences.saveAdjustment();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * Timer is cancelled before the handler can be torn down, so no further ticks post redraws
+     * after destruction.
+     */
+    @Override
+    protected void onDestroy() {
+        this.timer.cancel();
+        this.timer.purge();
+        this.timer = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    private View getActivityTitle() {
+        LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        TextView tvTitle = new TextView(this);
+        tvTitle.setBackgroundColor(-820636138);
+        tvTitle.setText(R.string.step2_adjust);
+        tvTitle.setTextColor(-1);
+        tvTitle.setTextSize(2, 20.0f);
+        tvTitle.setGravity(16);
+        tvTitle.setPadding(40, 40, 40, 40);
+        tvTitle.setLayoutParams(mLayoutParams);
+        return tvTitle;
+    }
+
+    private View getActivityContent() {
+        LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        this.ivAdjust = new ImageView(this);
+        this.ivAdjust.setAdjustViewBounds(true);
+        this.ivAdjust.setCropToPadding(false);
+        this.ivAdjust.setLayoutParams(mLayoutParams);
+        Button btnChange = new Button(this);
+        btnChange.setBackgroundColor(-1087887320);
+        btnChange.setText(R.string.step2_button_change_orientation_text);
+        btnChange.setTextColor(-1);
+        btnChange.setTextSize(2, 18.0f);
+        btnChange.setPadding(20, 20, 20, 20);
+        btnChange.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        // Toggles between orientation 0 and 1 and redraws, so the arrows and zoom then edit the
+        // other frame. The activity itself stays locked to portrait.
+        btnChange.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (aAdjust.this.selectedOrientation == 0) {
+                    aAdjust.this.selectedOrientation = 1;
+                } else {
+                    aAdjust.this.selectedOrientation = 0;
+                }
+                aAdjust.this.Update();
+            }
+        });
+        RelativeLayout rLayout = new RelativeLayout(this);
+        rLayout.setBackgroundColor(0);
+        rLayout.setGravity(16);
+        RelativeLayout.LayoutParams mrLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        rLayout.setPadding(0, 0, 0, 0);
+        rLayout.setLayoutParams(mrLayoutParams);
+        Button btnLeft = new Button(this);
+        btnLeft.setBackgroundResource(R.drawable.ic_arrow_left);
+        RelativeLayout.LayoutParams mbtnLeftLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        mbtnLeftLayoutParams.setMargins(80, 160, 0, 0);
+        btnLeft.setLayoutParams(mbtnLeftLayoutParams);
+        // Action 0 is down and 1 is up. Only these set the held flag, so a cancelled gesture
+        // leaves the flag set until the next up on that button. Returning true keeps later events
+        // of the gesture coming to this button.
+        btnLeft.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                switch (event.getAction()) {
+                    case 0:
+                        if (!aAdjust.this.pressedLeft) {
+                            aAdjust.this.pressedLeft = true;
+                            break;
+                        }
+                        break;
+                    case 1:
+                        aAdjust.this.pressedLeft = false;
+                        break;
+                }
+                return true;
+            }
+        });
+        rLayout.addView(btnLeft);
+        Button btnRight = new Button(this);
+        btnRight.setBackgroundResource(R.drawable.ic_arrow_right);
+        RelativeLayout.LayoutParams mbtnRightLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        mbtnRightLayoutParams.setMargins(240, 160, 0, 0);
+        btnRight.setLayoutParams(mbtnRightLayoutParams);
+        btnRight.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                switch (event.getAction()) {
+                    case 0:
+                        if (!aAdjust.this.pressedRight) {
+                            aAdjust.this.pressedRight = true;
+                            break;
+                        }
+                        break;
+                    case 1:
+                        aAdjust.this.pressedRight = false;
+                        break;
+                }
+                return true;
+            }
+        });
+        rLayout.addView(btnRight);
+        Button btnUp = new Button(this);
+        btnUp.setBackgroundResource(R.drawable.ic_arrow_up);
+        RelativeLayout.LayoutParams mbtnUpLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        mbtnUpLayoutParams.setMargins(160, 80, 0, 0);
+        btnUp.setLayoutParams(mbtnUpLayoutParams);
+        btnUp.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                switch (event.getAction()) {
+                    case 0:
+                        if (!aAdjust.this.pressedUp) {
+                            aAdjust.this.pressedUp = true;
+                            break;
+                        }
+                        break;
+                    case 1:
+                        aAdjust.this.pressedUp = false;
+                        break;
+                }
+                return true;
+            }
+        });
+        rLayout.addView(btnUp);
+        Button btnDown = new Button(this);
+        btnDown.setBackgroundResource(R.drawable.ic_arrow_down);
+        RelativeLayout.LayoutParams mbtnDownLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        mbtnDownLayoutParams.setMargins(160, 240, 0, 0);
+        btnDown.setLayoutParams(mbtnDownLayoutParams);
+        btnDown.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                switch (event.getAction()) {
+                    case 0:
+                        if (!aAdjust.this.pressedDown) {
+                            aAdjust.this.pressedDown = true;
+                            break;
+                        }
+                        break;
+                    case 1:
+                        aAdjust.this.pressedDown = false;
+                        break;
+                }
+                return true;
+            }
+        });
+        rLayout.addView(btnDown);
+        Button btnMinus = new Button(this);
+        btnMinus.setBackgroundResource(R.drawable.ic_minus);
+        RelativeLayout.LayoutParams mbtnMinusLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        // Placed relative to the real screen width, 280 px from the right edge, with plus at 160
+        // px, so the pair hug the right side on any width.
+        mbtnMinusLayoutParams.setMargins(this.appPreferences.getRealSize().x - 280, 160, 0, 0);
+        btnMinus.setLayoutParams(mbtnMinusLayoutParams);
+        btnMinus.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                switch (event.getAction()) {
+                    case 0:
+                        if (!aAdjust.this.pressedMinus) {
+                            aAdjust.this.pressedMinus = true;
+                            break;
+                        }
+                        break;
+                    case 1:
+                        aAdjust.this.pressedMinus = false;
+                        break;
+                }
+                return true;
+            }
+        });
+        rLayout.addView(btnMinus);
+        Button btnPlus = new Button(this);
+        btnPlus.setBackgroundResource(R.drawable.ic_plus);
+        RelativeLayout.LayoutParams mbtnPlusLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        mbtnPlusLayoutParams.setMargins(this.appPreferences.getRealSize().x - 160, 160, 0, 0);
+        btnPlus.setLayoutParams(mbtnPlusLayoutParams);
+        btnPlus.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                switch (event.getAction()) {
+                    case 0:
+                        if (!aAdjust.this.pressedPlus) {
+                            aAdjust.this.pressedPlus = true;
+                            break;
+                        }
+                        break;
+                    case 1:
+                        aAdjust.this.pressedPlus = false;
+                        break;
+                }
+                return true;
+            }
+        });
+        rLayout.addView(btnPlus);
+        LinearLayout linearLayout = new LinearLayout(this);
+        linearLayout.setBackgroundColor(-820636138);
+        linearLayout.setOrientation(1);
+        linearLayout.setGravity(16);
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.addView(this.ivAdjust);
+        linearLayout.addView(btnChange);
+        linearLayout.addView(rLayout);
+        return linearLayout;
+    }
+}
