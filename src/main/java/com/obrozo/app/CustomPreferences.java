@@ -109,19 +109,18 @@ public class CustomPreferences {
 
     /**
      * Draws the selected image with four translucent bars covering everything outside the current
-     * frame. The bars read the offsets before FixXYZ runs, so they show the values from before
-     * this call's clamping; the clamped values appear on the next redraw.
+     * frame. The frame is clamped by FixXYZ first, so the bars show the frame that is kept.
      */
     public Bitmap getBitmapSelectedRect(int orientation) {
         Bitmap image = getBitmapSelected();
         int imageW = image.getWidth();
         int imageH = image.getHeight();
+        FixXYZ(orientation, imageW, imageH);
         float AdjustX = this.xyzwh[orientation][0];
         float AdjustY = this.xyzwh[orientation][1];
         float AdjustZ = this.xyzwh[orientation][2];
         float AdjustW = this.xyzwh[orientation][3];
         float AdjustH = this.xyzwh[orientation][4];
-        FixXYZ(orientation, imageW, imageH);
         Bitmap resbitmap = Bitmap.createBitmap(imageW, imageH, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         paint.setColor(Color.argb(127, 33, 150, 243));
