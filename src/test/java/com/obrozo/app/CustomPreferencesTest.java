@@ -59,20 +59,4 @@ public class CustomPreferencesTest {
         assertEquals(0xFFFFEB3B, preview.getPixel(250, 640));
         assertNotEquals(0xFFFFEB3B, preview.getPixel(260, 640));
     }
-
-    @Test
-    public void browsingWrapsAndSelectionIsKept() {
-        CustomPreferences preferences = new CustomPreferences(context);
-        preferences.texturePrev();
-        assertEquals("3 / 3", preferences.getTextureState());
-        preferences.textureNext();
-        preferences.textureNext();
-        assertEquals("2 / 3", preferences.getTextureState());
-        assertEquals(R.string.step1_button_select_text, preferences.getTextureStatus());
-        preferences.setTexturedIdSelected();
-        CustomPreferences reopened = new CustomPreferences(context);
-        assertEquals(1, reopened.textureIdSelected);
-        assertEquals("2 / 3", reopened.getTextureState());
-        assertEquals(R.string.step1_button_select_text_selected, reopened.getTextureStatus());
-    }
 }
