@@ -14,6 +14,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class CustomPreferences {
     private static final int X_STEP = 4;
@@ -96,8 +97,8 @@ public class CustomPreferences {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
         Bitmap image = null;
-        try {
-            image = BitmapFactory.decodeStream(am.open("bg/" + this.assetsPaths[textureId]), null, options);
+        try (InputStream stream = am.open("bg/" + this.assetsPaths[textureId])) {
+            image = BitmapFactory.decodeStream(stream, null, options);
         } catch (Exception e) {
         }
         return image;

@@ -45,15 +45,15 @@ public class aAdjust extends Activity {
     };
     /**
      * Set while a redraw is in progress so that ticks skip adjustments instead of changing the
-     * frame mid-draw. The flag is not volatile, so the timer thread is not guaranteed to see the
-     * change promptly.
+     * frame mid-draw. Ticks and redraws both hold the task's lock, so a tick waits for a redraw
+     * that is under way and never changes the frame while it is read and clamped.
      */
     private boolean TimerIsPaused = false;
     private Timer timer = new Timer();
     // Applies the held-down buttons' adjustments every tick
     private TimerTask task = new TimerTask() {
         @Override
-        public void run() {
+        public synchronized void run() {
             if (!aAdjust.this.TimerIsPaused) {
                 if (aAdjust.this.pressedLeft) {
                     aAdjust.this.appPreferences.left(aAdjust.this.selectedOrientation);
@@ -89,9 +89,11 @@ public class aAdjust extends Activity {
      * clamps the stored frame to the image.
      */
     public void Update() {
-        this.TimerIsPaused = true;
-        this.ivAdjust.setImageBitmap(this.appPreferences.getBitmapSelectedRect(this.selectedOrientation));
-        this.TimerIsPaused = false;
+        synchronized (this.task) {
+            this.TimerIsPaused = true;
+            this.ivAdjust.setImageBitmap(this.appPreferences.getBitmapSelectedRect(this.selectedOrientation));
+            this.TimerIsPaused = false;
+        }
     }
 
     @Override
@@ -220,9 +222,9 @@ public class aAdjust extends Activity {
         RelativeLayout.LayoutParams mbtnLeftLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         mbtnLeftLayoutParams.setMargins(80, 160, 0, 0);
         btnLeft.setLayoutParams(mbtnLeftLayoutParams);
-        // Action 0 is down and 1 is up. Only these set the held flag, so a cancelled gesture
-        // leaves the flag set until the next up on that button. Returning true keeps later events
-        // of the gesture coming to this button.
+        // Action 0 is down, 1 is up and 3 is cancel. Down sets the held flag; up or a cancelled
+        // gesture clears it. Returning true keeps later events of the gesture coming to this
+        // button.
         btnLeft.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -234,6 +236,7 @@ public class aAdjust extends Activity {
                         }
                         break;
                     case 1:
+                    case 3:
                         aAdjust.this.pressedLeft = false;
                         break;
                 }
@@ -257,6 +260,7 @@ public class aAdjust extends Activity {
                         }
                         break;
                     case 1:
+                    case 3:
                         aAdjust.this.pressedRight = false;
                         break;
                 }
@@ -280,6 +284,7 @@ public class aAdjust extends Activity {
                         }
                         break;
                     case 1:
+                    case 3:
                         aAdjust.this.pressedUp = false;
                         break;
                 }
@@ -303,6 +308,7 @@ public class aAdjust extends Activity {
                         }
                         break;
                     case 1:
+                    case 3:
                         aAdjust.this.pressedDown = false;
                         break;
                 }
@@ -328,6 +334,7 @@ public class aAdjust extends Activity {
                         }
                         break;
                     case 1:
+                    case 3:
                         aAdjust.this.pressedMinus = false;
                         break;
                 }
@@ -351,6 +358,7 @@ public class aAdjust extends Activity {
                         }
                         break;
                     case 1:
+                    case 3:
                         aAdjust.this.pressedPlus = false;
                         break;
                 }

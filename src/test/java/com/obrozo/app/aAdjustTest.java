@@ -2,6 +2,7 @@ package com.obrozo.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,23 @@ public class aAdjustTest {
         float movedLandscape = 172f - prefs.getFloat("BG00_ADJUST_LANDSCAPE_X", -1);
         assertTrue(movedLandscape >= 4f && movedLandscape % 4f == 0f);
         controller.stop().destroy();
+    }
+
+    @Test
+    public void cancelledPressStopsMovingTheFrame() throws InterruptedException {
+        ActivityController<aAdjust> controller = Robolectric.buildActivity(aAdjust.class).setup();
+        ViewGroup content = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        content = (ViewGroup) content.getChildAt(1);
+        View left = ((ViewGroup) content.getChildAt(2)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        left.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        left.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        Thread.sleep(150);
+        shadowOf(Looper.getMainLooper()).idle();
+        Drawable shown = ((ImageView) content.getChildAt(0)).getDrawable();
+        Thread.sleep(250);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, ((ImageView) content.getChildAt(0)).getDrawable());
+        controller.pause().stop().destroy();
     }
 }
