@@ -35,14 +35,13 @@ public class CustomPreferences {
         this.assetsPaths = null;
         this.xyzwh = null;
         this.context = context;
-        this.appPreferences = context.getSharedPreferences("SMART_WALLS_PREF", 0);
+        this.appPreferences = context.getSharedPreferences(PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
         try {
             this.assetsPaths = context.getAssets().list("bg");
         } catch (IOException e) {
         }
         this.textureIdSelected = getTextureIdSelected();
-        int textureIdSelected = this.textureIdSelected;
-        this.textureId = textureIdSelected;
+        this.textureId = this.textureIdSelected;
     }
 
     /**
@@ -64,7 +63,7 @@ public class CustomPreferences {
     }
 
     public String getTextureState() {
-        return String.format("%1$d / %2$d", Integer.valueOf(this.textureId + 1), Integer.valueOf(this.assetsPaths.length));
+        return String.format("%1$d / %2$d", this.textureId + 1, this.assetsPaths.length);
     }
 
     public int getTextureStatus() {
@@ -75,16 +74,16 @@ public class CustomPreferences {
     }
 
     public int getTextureIdSelected() {
-        return this.appPreferences.getInt("TEXTURE_ID", 0);
+        return this.appPreferences.getInt(TEXTURE_ID, 0);
     }
 
     /**
      * commit() writes synchronously, so the selection is stored before this returns.
      */
-    public void setTexturedIdSelected() {
+    public void setTextureIdSelected() {
         this.textureIdSelected = this.textureId;
         SharedPreferences.Editor editor = this.appPreferences.edit();
-        editor.putInt("TEXTURE_ID", this.textureIdSelected);
+        editor.putInt(TEXTURE_ID, this.textureIdSelected);
         editor.commit();
     }
 
@@ -130,7 +129,7 @@ public class CustomPreferences {
         RectF rect3 = new RectF(AdjustX, 0.0f, AdjustW * AdjustZ + AdjustX, AdjustY);
         RectF rect4 = new RectF(AdjustX, AdjustH * AdjustZ + AdjustY, AdjustW * AdjustZ + AdjustX, imageH);
         Canvas canvas = new Canvas(resbitmap);
-        canvas.drawBitmap(image, 0.0f, 0.0f, (Paint) null);
+        canvas.drawBitmap(image, 0.0f, 0.0f, null);
         canvas.drawRect(rect1, paint);
         canvas.drawRect(rect2, paint);
         canvas.drawRect(rect3, paint);
@@ -149,7 +148,7 @@ public class CustomPreferences {
         Bitmap mainImg = getBitmapSelected();
         Point realSize = getRealSize();
         loadAdjustment();
-        int orientation = realSize.y > realSize.x ? 0 : 1;
+        int orientation = realSize.y > realSize.x ? aAdjust.ORIENTATION_PORTRAIT : aAdjust.ORIENTATION_LANDSCAPE;
         float aX = this.xyzwh[orientation][0];
         float aY = this.xyzwh[orientation][1];
         float aZ = this.xyzwh[orientation][2];
@@ -161,30 +160,26 @@ public class CustomPreferences {
     }
 
     public Point getRealSize() {
-        Display display = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point realSize = new Point();
         display.getRealSize(realSize);
         return realSize;
     }
 
     public void left(int orientation) {
-        float[][] fArr = this.xyzwh;
-        fArr[orientation][0] = fArr[orientation][0] - 4.0f;
+        this.xyzwh[orientation][0] -= X_STEP;
     }
 
     public void right(int orientation) {
-        float[][] fArr = this.xyzwh;
-        fArr[orientation][0] = fArr[orientation][0] + 4.0f;
+        this.xyzwh[orientation][0] += X_STEP;
     }
 
     public void up(int orientation) {
-        float[][] fArr = this.xyzwh;
-        fArr[orientation][1] = fArr[orientation][1] - 4.0f;
+        this.xyzwh[orientation][1] -= Y_STEP;
     }
 
     public void down(int orientation) {
-        float[][] fArr = this.xyzwh;
-        fArr[orientation][1] = fArr[orientation][1] + 4.0f;
+        this.xyzwh[orientation][1] += Y_STEP;
     }
 
     /**
@@ -192,13 +187,11 @@ public class CustomPreferences {
      * plus subtracts.
      */
     public void minus(int orientation) {
-        float[] fArr = this.xyzwh[orientation];
-        fArr[2] = fArr[2] + Z_STEP;
+        this.xyzwh[orientation][2] += Z_STEP;
     }
 
     public void plus(int orientation) {
-        float[] fArr = this.xyzwh[orientation];
-        fArr[2] = fArr[2] - Z_STEP;
+        this.xyzwh[orientation][2] -= Z_STEP;
     }
 
     /**
@@ -218,12 +211,8 @@ public class CustomPreferences {
             this.xyzwh[orientation][1] = 0.0f;
         }
         // Shrink the zoom until the scaled frame fits inside the image
-        while (true) {
-            if (w >= this.xyzwh[orientation][3] * this.xyzwh[orientation][2] && h >= this.xyzwh[orientation][4] * this.xyzwh[orientation][2]) {
-                break;
-            }
-            float[] fArr = this.xyzwh[orientation];
-            fArr[2] = fArr[2] - Z_STEP;
+        while (!(w >= this.xyzwh[orientation][3] * this.xyzwh[orientation][2] && h >= this.xyzwh[orientation][4] * this.xyzwh[orientation][2])) {
+            this.xyzwh[orientation][2] -= Z_STEP;
         }
         // Worked example: w=1000, x=300, frame width 1080, zoom 0.8 gives a right edge of
         // 300+864=1164. That is past 1000, so x becomes 1000-864=136.
@@ -263,7 +252,7 @@ public class CustomPreferences {
             // Only x, y and zoom are read back. The saved width and height are ignored in favour
             // of the current display size.
             for (int a = 0; a < 3; a++) {
-                String flKey = String.format(this.adjustType[o][a], Integer.valueOf(textureId));
+                String flKey = String.format(this.adjustType[o][a], textureId);
                 tmp[a] = this.appPreferences.getFloat(flKey, 0.0f);
                 if (tmp[a] != 0.0f) {
                     newAdjustment = false;
@@ -291,7 +280,7 @@ public class CustomPreferences {
         SharedPreferences.Editor editor = this.appPreferences.edit();
         for (int o = 0; o < 2; o++) {
             for (int a = 0; a < 5; a++) {
-                String flKey = String.format(this.adjustType[o][a], Integer.valueOf(textureId));
+                String flKey = String.format(this.adjustType[o][a], textureId);
                 editor.putFloat(flKey, this.xyzwh[o][a]);
             }
         }
