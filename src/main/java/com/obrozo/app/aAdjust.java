@@ -1,13 +1,19 @@
 package com.obrozo.app;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,7 +30,7 @@ import java.util.TimerTask;
 public class aAdjust extends Activity {
     public static final int ORIENTATION_LANDSCAPE = 1;
     public static final int ORIENTATION_PORTRAIT = 0;
-    private int selectedOrientation = 0;
+    private int selectedOrientation = ORIENTATION_PORTRAIT;
     private LinearLayout root = null;
     CustomPreferences appPreferences = null;
     private boolean pressedLeft = false;
@@ -99,16 +105,16 @@ public class aAdjust extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(1);
-        getWindow().requestFeature(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Loading must happen before any Update call; until then xyzwh is null and redrawing would
         // throw.
         this.appPreferences = new CustomPreferences(this);
         this.appPreferences.loadAdjustment();
         this.root = new LinearLayout(this);
-        this.root.setBackgroundColor(-16777216);
-        this.root.setOrientation(1);
-        this.root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.root.setBackgroundColor(Color.BLACK);
+        this.root.setOrientation(LinearLayout.VERTICAL);
+        this.root.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.root.addView(getActivityTitle());
         this.root.addView(getActivityContent());
         setContentView(this.root);
@@ -173,20 +179,20 @@ public class aAdjust extends Activity {
     }
 
     private View getActivityTitle() {
-        LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView tvTitle = new TextView(this);
         tvTitle.setBackgroundColor(-820636138);
         tvTitle.setText(R.string.step2_adjust);
-        tvTitle.setTextColor(-1);
-        tvTitle.setTextSize(2, 20.0f);
-        tvTitle.setGravity(16);
+        tvTitle.setTextColor(Color.WHITE);
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        tvTitle.setGravity(Gravity.CENTER_VERTICAL);
         tvTitle.setPadding(40, 40, 40, 40);
         tvTitle.setLayoutParams(mLayoutParams);
         return tvTitle;
     }
 
     private View getActivityContent() {
-        LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.ivAdjust = new ImageView(this);
         this.ivAdjust.setAdjustViewBounds(true);
         this.ivAdjust.setCropToPadding(false);
@@ -194,49 +200,48 @@ public class aAdjust extends Activity {
         Button btnChange = new Button(this);
         btnChange.setBackgroundColor(-1087887320);
         btnChange.setText(R.string.step2_button_change_orientation_text);
-        btnChange.setTextColor(-1);
-        btnChange.setTextSize(2, 18.0f);
+        btnChange.setTextColor(Color.WHITE);
+        btnChange.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         btnChange.setPadding(20, 20, 20, 20);
-        btnChange.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        btnChange.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Toggles between orientation 0 and 1 and redraws, so the arrows and zoom then edit the
         // other frame. The activity itself stays locked to portrait.
         btnChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (aAdjust.this.selectedOrientation == 0) {
-                    aAdjust.this.selectedOrientation = 1;
+                if (aAdjust.this.selectedOrientation == ORIENTATION_PORTRAIT) {
+                    aAdjust.this.selectedOrientation = ORIENTATION_LANDSCAPE;
                 } else {
-                    aAdjust.this.selectedOrientation = 0;
+                    aAdjust.this.selectedOrientation = ORIENTATION_PORTRAIT;
                 }
                 aAdjust.this.Update();
             }
         });
         RelativeLayout rLayout = new RelativeLayout(this);
-        rLayout.setBackgroundColor(0);
-        rLayout.setGravity(16);
-        RelativeLayout.LayoutParams mrLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        rLayout.setBackgroundColor(Color.TRANSPARENT);
+        rLayout.setGravity(Gravity.CENTER_VERTICAL);
+        RelativeLayout.LayoutParams mrLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rLayout.setPadding(0, 0, 0, 0);
         rLayout.setLayoutParams(mrLayoutParams);
         Button btnLeft = new Button(this);
         btnLeft.setBackgroundResource(R.drawable.ic_arrow_left);
-        RelativeLayout.LayoutParams mbtnLeftLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mbtnLeftLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mbtnLeftLayoutParams.setMargins(80, 160, 0, 0);
         btnLeft.setLayoutParams(mbtnLeftLayoutParams);
-        // Action 0 is down, 1 is up and 3 is cancel. Down sets the held flag; up or a cancelled
-        // gesture clears it. Returning true keeps later events of the gesture coming to this
-        // button.
+        // Down sets the held flag; up or a cancelled gesture clears it. Returning true keeps later
+        // events of the gesture coming to this button.
         btnLeft.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (!aAdjust.this.pressedLeft) {
                             aAdjust.this.pressedLeft = true;
                             break;
                         }
                         break;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         aAdjust.this.pressedLeft = false;
                         break;
                 }
@@ -246,21 +251,21 @@ public class aAdjust extends Activity {
         rLayout.addView(btnLeft);
         Button btnRight = new Button(this);
         btnRight.setBackgroundResource(R.drawable.ic_arrow_right);
-        RelativeLayout.LayoutParams mbtnRightLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mbtnRightLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mbtnRightLayoutParams.setMargins(240, 160, 0, 0);
         btnRight.setLayoutParams(mbtnRightLayoutParams);
         btnRight.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (!aAdjust.this.pressedRight) {
                             aAdjust.this.pressedRight = true;
                             break;
                         }
                         break;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         aAdjust.this.pressedRight = false;
                         break;
                 }
@@ -270,21 +275,21 @@ public class aAdjust extends Activity {
         rLayout.addView(btnRight);
         Button btnUp = new Button(this);
         btnUp.setBackgroundResource(R.drawable.ic_arrow_up);
-        RelativeLayout.LayoutParams mbtnUpLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mbtnUpLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mbtnUpLayoutParams.setMargins(160, 80, 0, 0);
         btnUp.setLayoutParams(mbtnUpLayoutParams);
         btnUp.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (!aAdjust.this.pressedUp) {
                             aAdjust.this.pressedUp = true;
                             break;
                         }
                         break;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         aAdjust.this.pressedUp = false;
                         break;
                 }
@@ -294,21 +299,21 @@ public class aAdjust extends Activity {
         rLayout.addView(btnUp);
         Button btnDown = new Button(this);
         btnDown.setBackgroundResource(R.drawable.ic_arrow_down);
-        RelativeLayout.LayoutParams mbtnDownLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mbtnDownLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mbtnDownLayoutParams.setMargins(160, 240, 0, 0);
         btnDown.setLayoutParams(mbtnDownLayoutParams);
         btnDown.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (!aAdjust.this.pressedDown) {
                             aAdjust.this.pressedDown = true;
                             break;
                         }
                         break;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         aAdjust.this.pressedDown = false;
                         break;
                 }
@@ -318,7 +323,7 @@ public class aAdjust extends Activity {
         rLayout.addView(btnDown);
         Button btnMinus = new Button(this);
         btnMinus.setBackgroundResource(R.drawable.ic_minus);
-        RelativeLayout.LayoutParams mbtnMinusLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mbtnMinusLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Placed relative to the real screen width, 280 px from the right edge, with plus at 160
         // px, so the pair hug the right side on any width.
         mbtnMinusLayoutParams.setMargins(this.appPreferences.getRealSize().x - 280, 160, 0, 0);
@@ -327,14 +332,14 @@ public class aAdjust extends Activity {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (!aAdjust.this.pressedMinus) {
                             aAdjust.this.pressedMinus = true;
                             break;
                         }
                         break;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         aAdjust.this.pressedMinus = false;
                         break;
                 }
@@ -344,21 +349,21 @@ public class aAdjust extends Activity {
         rLayout.addView(btnMinus);
         Button btnPlus = new Button(this);
         btnPlus.setBackgroundResource(R.drawable.ic_plus);
-        RelativeLayout.LayoutParams mbtnPlusLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mbtnPlusLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mbtnPlusLayoutParams.setMargins(this.appPreferences.getRealSize().x - 160, 160, 0, 0);
         btnPlus.setLayoutParams(mbtnPlusLayoutParams);
         btnPlus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (!aAdjust.this.pressedPlus) {
                             aAdjust.this.pressedPlus = true;
                             break;
                         }
                         break;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         aAdjust.this.pressedPlus = false;
                         break;
                 }
@@ -368,9 +373,9 @@ public class aAdjust extends Activity {
         rLayout.addView(btnPlus);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setBackgroundColor(-820636138);
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(16);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         linearLayout.addView(this.ivAdjust);
         linearLayout.addView(btnChange);
         linearLayout.addView(rLayout);
