@@ -22,13 +22,12 @@ public final class PeriodicViewChecker {
     public PeriodicViewChecker(View view, int flags, final UpdateListener listener) {
         this.viewRef = new WeakReference<>(view);
         this.flags = flags;
-        final PeriodicViewChecker checker = this;
         // Re-checks the view every 100 ms for as long as the listener returns true.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (listener.onUpdate(com.startapp.sdk.adsbase.k.a.a(checker.viewRef.get(), checker.flags))) {
-                    checker.handler.postDelayed(this, 100L);
+                if (listener.onUpdate(a.a(PeriodicViewChecker.this.viewRef.get(), PeriodicViewChecker.this.flags))) {
+                    PeriodicViewChecker.this.handler.postDelayed(this, 100L);
                 }
             }
         }, 100L);
